@@ -1,0 +1,24 @@
+package com.norvolix.musicas.playermusic.service;
+
+import android.view.View;
+
+import com.norvolix.musicas.playermusic.event.MessageBus;
+import com.norvolix.musicas.playermusic.model.SongMessage;
+
+class EasytouchDelay3000NextListener implements View.OnClickListener {
+
+	final EasytouchService service;
+
+	EasytouchDelay3000NextListener(EasytouchService easytouchService) {
+		service = easytouchService;
+	}
+
+	public void onClick(View v) {
+		// hideDelay is set before the post, so it is already 3000 when the type 7 message goes
+		// out.
+		service.hideDelay = 3000;
+		SongMessage message = new SongMessage();
+                message.setType(7);
+		MessageBus.getInstance().post(message);
+	}
+}

@@ -1,0 +1,20 @@
+package com.norvolix.musicas.playermusic.service;
+
+import android.view.View;
+
+class EasytouchToggleClickListener implements View.OnClickListener {
+
+	final EasytouchService service;
+
+	EasytouchToggleClickListener(EasytouchService easytouchService) {
+		service = easytouchService;
+	}
+
+	/**
+	 * Closes the panel only when canClosePanel allows it for this context.
+	 */
+	public void onClick(View v) {
+		if (EasytouchService.canClosePanel(service.context))
+			service.closePanel();
+	}
+}

@@ -1,0 +1,25 @@
+package com.norvolix.musicas.playermusic.ui;
+
+import com.norvolix.musicas.playermusic.config.PlayerSettings;
+import com.norvolix.musicas.playermusic.util.LockToast;
+
+/**
+ * Writes the lyric font size under lrcFontSizeKey off the click thread.
+ */
+class LrcForwardThread extends Thread {
+
+	LrcForwardThread(LrcForwardClickListener listener) {
+
+		this.listener = listener;
+	}
+
+	final LrcForwardClickListener listener;
+
+	@Override
+	public void run()
+	{
+
+		// Saves whatever value the static field holds when the thread runs.
+		LockToast.saveInt(listener.activity, PlayerSettings.lrcFontSizeKey, PlayerSettings.lrcFontSize);
+	}
+}

@@ -1,0 +1,28 @@
+package com.norvolix.musicas.playermusic.ui;
+
+import android.view.View;
+
+import com.norvolix.musicas.playermusic.event.MessageBus;
+import com.norvolix.musicas.playermusic.model.SongMessage;
+
+/**
+ * Sends message type 5 on the bus, the same type as the "prew" broadcast.
+ */
+class LrcPrevClickListener implements View.OnClickListener {
+
+	LrcPrevClickListener(LrcViewActivity activity) {
+
+		this.activity = activity;
+	}
+
+	final LrcViewActivity activity;
+
+	@Override
+	public void onClick(View view)
+	{
+
+		SongMessage message = new SongMessage();
+		message.setType(5);
+		MessageBus.getInstance().sendMessage(message);
+	}
+}

@@ -1,0 +1,30 @@
+package com.norvolix.musicas.playermusic.ui;
+
+import android.view.View;
+
+import com.norvolix.musicas.playermusic.event.MessageBus;
+import com.norvolix.musicas.playermusic.model.SongMessage;
+
+/**
+ * Sends message type 7 on the bus.
+ */
+class MainPlayClickListener implements View.OnClickListener
+{
+
+
+	MainPlayClickListener(MainActivity activity) {
+
+		this.activity = activity;
+	}
+
+	final MainActivity activity;
+
+	@Override
+	public void onClick(View view)
+	{
+
+		SongMessage message = new SongMessage();
+		message.setType(7);
+		MessageBus.getInstance().sendMessage(message);
+	}
+}

@@ -1,0 +1,47 @@
+package com.norvolix.musicas.playermusic.ui;
+
+import android.widget.SeekBar;
+
+import com.norvolix.musicas.playermusic.event.MessageBus;
+import com.norvolix.musicas.playermusic.model.SongMessage;
+
+class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final LrcViewActivity activity;
+
+    SeekBarListener(LrcViewActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onProgressChanged(SeekBar bar, int progress,
+                                  boolean fromUser) {
+        // The preview only updates during a user drag. Progress changes made outside a drag leave
+        // it alone.
+        if (activity.isSeeking) {
+            int curProgress = activity.seekBar.getProgress();
+            activity.seekBar.showPreview(
+                    curProgress, activity.popupAnchor,
+                    activity.timeFormatter.formatTime(curProgress));
+        }
+    }
+
+    public void onStartTrackingTouch(SeekBar arg0) {
+        int curProgress = activity.seekBar.getProgress();
+        // Shown before the flag is set, so the preview appears at once on touch.
+        activity.seekBar.showPreview(
+                curProgress, activity.popupAnchor,
+                activity.timeFormatter.formatTime(curProgress));
+        activity.isSeeking = true;
+    }
+
+    public void onStopTrackingTouch(SeekBar arg0) {
+        // The flag is cleared before the seek is committed, so later progress changes no longer
+        // move the preview.
+        activity.isSeeking = false;
+        activity.seekBar.commitSeek();
+        SongMessage message = new SongMessage();
+        // Type 8 carries the bar's final position, in the units that formatTime displays.
+        message.setType(8);
+        message.setProgress(activity.seekBar.getProgress());
+        MessageBus.getInstance().send(message);
+    }
+}

@@ -30,7 +30,7 @@ class DesktopLockClickListener implements View.OnClickListener {
 		}
 		SongMessage message = new SongMessage();
 		message.setType(19);
-		MessageBus.getInstance().post(message);
+		MessageBus.getInstance().sendMessage(message);
                 DesktopLockTask task = new DesktopLockTask(this);
                 task.execute();
 	}

@@ -22,7 +22,7 @@ class DesktopLockTask extends BackgroundTask {
         Toast.makeText(owner.service.context, "桌面歌词已锁", 0).show();
         SongMessage message = new SongMessage();
         message.setType(28);
-        MessageBus.getInstance().post(message);
+        MessageBus.getInstance().sendMessage(message);
   
     }
 

@@ -20,7 +20,7 @@ class EasytouchDelay3000Listener implements View.OnClickListener {
 		service.hideDelay = 3000;
 		SongMessage message = new SongMessage();
                 message.setType(7);
-		MessageBus.getInstance().post(message);
+		MessageBus.getInstance().sendMessage(message);
                 
 	}
 }

@@ -19,6 +19,6 @@ class EasytouchDelay3000NextListener implements View.OnClickListener {
 		service.hideDelay = 3000;
 		SongMessage message = new SongMessage();
                 message.setType(7);
-		MessageBus.getInstance().post(message);
+		MessageBus.getInstance().sendMessage(message);
 	}
 }

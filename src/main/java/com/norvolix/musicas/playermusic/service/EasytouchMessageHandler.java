@@ -58,7 +58,7 @@ class EasytouchMessageHandler extends Handler {
 			break;
 		case 11:
 			ImageLoader.loadImage((Context) service.context, (ImageView) service.avatarView,
-					R.drawable.playing_bar_default_avatar, curSong.getSingerName(),
+					R.drawable.playing_bar_default_avatar, curSong.getSinger(),
 					curSong.getSongId(), curSong.getAvatarPath());
 			service.songNameTextView.setText(curSong.getDisplayName());
 			break;

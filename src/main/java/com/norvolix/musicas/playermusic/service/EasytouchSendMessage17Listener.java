@@ -19,6 +19,6 @@ class EasytouchSendMessage17Listener implements View.OnClickListener {
 	public void onClick(View v) {
 		SongMessage message = new SongMessage();
 		message.setType(17);
-		MessageBus.getInstance().post(message);
+		MessageBus.getInstance().sendMessage(message);
 	}
 }

@@ -2,7 +2,7 @@ package com.norvolix.musicas.playermusic.ui;
 
 import android.os.Message;
 
-import com.norvolix.musicas.playermusic.async.BackgroundTask;
+import com.norvolix.musicas.playermusic.task.BackgroundTask;
 import com.norvolix.musicas.playermusic.manager.PlaybackManager;
 import com.norvolix.musicas.playermusic.model.SongInfo;
 
@@ -16,7 +16,7 @@ class CurrentSongTask extends BackgroundTask {
         this.fragment = fragment;
     }
 
-    protected Object runInBackground() {
+    protected Object doInBackground() {
         SongInfo songInfo = PlaybackManager.getInstance(fragment.getActivity()).getCurrentSong();
         // With no current song nothing is posted, and the views keep their layout defaults.
         if (songInfo != null) {
@@ -30,6 +30,6 @@ class CurrentSongTask extends BackgroundTask {
     /**
      * Empty on purpose. The result was already sent through infoHandler.
      */
-    protected void onResult(Object result) {
+    protected void onFinished(Object result) {
     }
 }

@@ -5,24 +5,24 @@ import android.support.v4.app.Fragment;
 /**
  * Pages come from activity.fragments.
  */
-public class GuidePagerAdapter extends android.support.v4.app.ak {
+public class GuidePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final GuideActivity activity;
 
-	public GuidePagerAdapter(GuideActivity activity, android.support.v4.app.ab fm) {
+	public GuidePagerAdapter(GuideActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public Fragment a(int index)
+	public Fragment getItem(int index)
 	{
 		// index must be within activity.fragments, or List.get throws.
 		return (Fragment) activity.fragments.get(index);
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return activity.fragments.size();
 	}

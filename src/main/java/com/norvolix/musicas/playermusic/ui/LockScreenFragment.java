@@ -181,19 +181,19 @@ public class LockScreenFragment extends Fragment implements Observer {
         // Play/pause, next and previous only post bus messages of types 7, 6 and 5; this fragment
         // changes no state itself.
         message.setType(7);
-        MessageBus.getInstance().send(message);
+        MessageBus.getInstance().sendMessage(message);
     }
 
     public void playNext() {
         SongMessage message = new SongMessage();
         message.setType(6);
-        MessageBus.getInstance().send(message);
+        MessageBus.getInstance().sendMessage(message);
     }
 
     public void playPrevious() {
         SongMessage message = new SongMessage();
         message.setType(5);
-        MessageBus.getInstance().send(message);
+        MessageBus.getInstance().sendMessage(message);
     }
 
     @Override

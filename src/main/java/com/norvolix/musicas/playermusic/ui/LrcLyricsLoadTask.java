@@ -21,7 +21,7 @@ class LrcLyricsLoadTask extends BackgroundTask {
 
 	@Override
 
-	protected void onPostExecute(Object object)
+	protected void onFinished(Object object)
 	{
 
 		// The parser and its map are stored before either view uses them.

@@ -32,7 +32,7 @@ class LrcSongHandler extends Handler{
 		activity.singerNameText.setText(songInfo.getSinger());
 
 		// A play status of 0 shows the play button. Any other value shows pause.
-		if ( PlaybackManager.getInstance(activity).getPlayStatus() == 0)
+		if ( PlaybackManager.getInstance(activity).getPlayState() == 0)
 		{
 
 			activity.pauseButton.setVisibility(View.INVISIBLE);
@@ -45,13 +45,13 @@ class LrcSongHandler extends Handler{
 			activity.pauseButton.setVisibility(View.VISIBLE);
 			activity.playButton.setVisibility(View.INVISIBLE);
 		}
-		activity.progressBar.setEnabled(true);
+		activity.seekBar.setEnabled(true);
 		// Duration and progress are cast to int. The bar's maximum and progress share the same
 		// unit as TimeFormatter's input.
-		activity.progressBar.setMax((int)(songInfo.getDuration()));
-		activity.progressBar.setProgress((int)(songInfo.getPlayProgress()));
-		activity.currentTimeText.setText(TimeFormatter.format((int)(songInfo.getPlayProgress())));
-		activity.totalTimeText.setText(TimeFormatter.format((int)(songInfo.getDuration())));
+		activity.seekBar.setMax((int)(songInfo.getDuration()));
+		activity.seekBar.setProgress((int)(songInfo.getPlayProgress()));
+		activity.currentTimeText.setText(TimeFormatter.formatTime((int)(songInfo.getPlayProgress())));
+		activity.totalTimeText.setText(TimeFormatter.formatTime((int)(songInfo.getDuration())));
 
 
 		// Lyrics are loaded last, after the progress bar already has the song's duration.

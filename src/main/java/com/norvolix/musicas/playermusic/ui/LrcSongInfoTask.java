@@ -20,7 +20,7 @@ class LrcSongInfoTask extends BackgroundTask {
 
 	@Override
 
-	protected void onPostExecute(Object object)
+	protected void onFinished(Object object)
 	{
 	}
 

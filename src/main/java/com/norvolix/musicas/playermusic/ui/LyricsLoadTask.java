@@ -1,6 +1,6 @@
 package com.norvolix.musicas.playermusic.ui;
 
-import com.norvolix.musicas.playermusic.async.BackgroundTask;
+import com.norvolix.musicas.playermusic.task.BackgroundTask;
 import com.norvolix.musicas.playermusic.util.LrcParser;
 import com.norvolix.musicas.playermusic.util.LyricsParser;
 import com.norvolix.musicas.playermusic.model.SongInfo;
@@ -15,12 +15,12 @@ class LyricsLoadTask extends BackgroundTask {
     }
 
     /**
-     * The result must be a non-null LyricsParser, because getLines is called unconditionally.
+     * The result must be a non-null LyricsParser, because getLyricsLineTreeMap is called unconditionally.
      * Progress restarts at 0 and its maximum becomes the song duration.
      */
-    protected void onResult(Object paramObject) {
+    protected void onFinished(Object paramObject) {
         fragment.lyricsParser = ((LyricsParser) paramObject);
-        fragment.lyricsLineMap = fragment.lyricsParser.getLines();
+        fragment.lyricsLineMap = fragment.lyricsParser.getLyricsLineTreeMap();
         fragment.lyricsView.setDuration((int) songInfo.getDuration());
         fragment.playPauseButton.setPlayingProgress(0);
         fragment.playPauseButton.setMaxProgress((int) songInfo.getDuration());
@@ -40,8 +40,8 @@ class LyricsLoadTask extends BackgroundTask {
         }
     }
 
-    protected Object runInBackground() {
+    protected Object doInBackground() {
         // Only the song title is passed to the parser.
-        return LrcParser.parse(songInfo.getTitle());
+        return LrcParser.parse(songInfo.getDisplayName());
     }
 }

@@ -18,7 +18,7 @@ class MainLrcMoveTask extends BackgroundTask{
 
 	@Override
 
-	protected void onPostExecute(Object object)
+	protected void onFinished(Object object)
 	{
 
 	}
@@ -29,7 +29,7 @@ class MainLrcMoveTask extends BackgroundTask{
 	{
 
 		// Writes the flag's value at run time, not at the moment of the broadcast.
-		LockToast.saveBoolean(receiver.activity, PlayerSettings.desktopLrcMoveKey, PlayerSettings.desktopLrcCanMove);
+		LockToast.saveBoolean(receiver.activity, PlayerSettings.desktopLrcMoveKey, PlayerSettings.desktopLrcDraggable);
 		return null;
 	}
 }

@@ -66,15 +66,15 @@ class MainPlayerReceiver extends BroadcastReceiver{
 		{
 
 			// Flips the desktop lyric move flag.
-			if (PlayerSettings.desktopLrcCanMove)
+			if (PlayerSettings.desktopLrcDraggable)
 			{
 
-				PlayerSettings.desktopLrcCanMove = false;
+				PlayerSettings.desktopLrcDraggable = false;
 			}
 			else
 			{
 
-				PlayerSettings.desktopLrcCanMove = true;
+				PlayerSettings.desktopLrcDraggable = true;
 			}
 			SongMessage message = new SongMessage();
 			message.setType(19);

@@ -4,6 +4,7 @@ import android.widget.SeekBar;
 
 import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.model.SongMessage;
+import com.norvolix.musicas.playermusic.util.TimeFormatter;
 
 /**
  * Shows a time tip while dragging and seeks only on release.
@@ -27,7 +28,7 @@ class MainSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 			int pro = activity.seekBar.getProgress();
 
 			activity.seekBar.showProgressTip(pro,
-					activity.playBar, activity.tipTextProvider.getTipText(pro));
+					activity.playBar, TimeFormatter.formatTime(pro));
 		}
 	}
 
@@ -36,7 +37,7 @@ class MainSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 
 		int pro = activity.seekBar.getProgress();
 
-		activity.seekBar.showProgressTip(pro, activity.playBar, activity.tipTextProvider.getTipText(pro));
+		activity.seekBar.showProgressTip(pro, activity.playBar, TimeFormatter.formatTime(pro));
 		// Set after the first tip is shown, so later changes during the drag keep updating it.
 		activity.isSeeking = true;
 	}

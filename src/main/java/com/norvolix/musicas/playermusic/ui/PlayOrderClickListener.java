@@ -19,8 +19,8 @@ class PlayOrderClickListener implements View.OnClickListener {
         activity.shuffleButton.setVisibility(View.INVISIBLE);
         activity.singleCycleButton.setVisibility(View.INVISIBLE);
         Toast.makeText(activity, "Ordem para play", Toast.LENGTH_SHORT).show();
-        // Assigned before LockToast.show, which receives the new value.
+        // Assigned before LockToast.saveInt, which receives the new value.
         PlayerSettings.playMode = 1;
-        LockToast.show(activity, PlayerSettings.settingKey, PlayerSettings.playMode);
+        LockToast.saveInt(activity, PlayerSettings.playModeKey, PlayerSettings.playMode);
     }
 }

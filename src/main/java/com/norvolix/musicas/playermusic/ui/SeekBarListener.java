@@ -4,6 +4,7 @@ import android.widget.SeekBar;
 
 import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.model.SongMessage;
+import com.norvolix.musicas.playermusic.util.TimeFormatter;
 
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final LrcViewActivity activity;
@@ -18,18 +19,18 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // it alone.
         if (activity.isSeeking) {
             int curProgress = activity.seekBar.getProgress();
-            activity.seekBar.showPreview(
+            activity.seekBar.showProgressTip(
                     curProgress, activity.popupAnchor,
-                    activity.timeFormatter.formatTime(curProgress));
+                    TimeFormatter.formatTime(curProgress));
         }
     }
 
     public void onStartTrackingTouch(SeekBar arg0) {
         int curProgress = activity.seekBar.getProgress();
         // Shown before the flag is set, so the preview appears at once on touch.
-        activity.seekBar.showPreview(
+        activity.seekBar.showProgressTip(
                 curProgress, activity.popupAnchor,
-                activity.timeFormatter.formatTime(curProgress));
+                TimeFormatter.formatTime(curProgress));
         activity.isSeeking = true;
     }
 
@@ -37,11 +38,11 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // The flag is cleared before the seek is committed, so later progress changes no longer
         // move the preview.
         activity.isSeeking = false;
-        activity.seekBar.commitSeek();
+        activity.seekBar.hideProgressTip();
         SongMessage message = new SongMessage();
         // Type 8 carries the bar's final position, in the units that formatTime displays.
         message.setType(8);
         message.setProgress(activity.seekBar.getProgress());
-        MessageBus.getInstance().send(message);
+        MessageBus.getInstance().sendMessage(message);
     }
 }

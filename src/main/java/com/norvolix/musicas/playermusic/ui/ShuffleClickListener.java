@@ -19,8 +19,8 @@ class ShuffleClickListener implements View.OnClickListener {
         activity.shuffleButton.setVisibility(View.VISIBLE);
         activity.singleCycleButton.setVisibility(View.INVISIBLE);
         Toast.makeText(activity, "Shuffle Playback", Toast.LENGTH_SHORT).show();
-        // Assigned before LockToast.show, which receives the new value.
+        // Assigned before LockToast.saveInt, which receives the new value.
         PlayerSettings.playMode = 2;
-        LockToast.show(activity, PlayerSettings.settingKey, PlayerSettings.playMode);
+        LockToast.saveInt(activity, PlayerSettings.playModeKey, PlayerSettings.playMode);
     }
 }

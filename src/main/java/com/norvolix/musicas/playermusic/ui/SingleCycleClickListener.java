@@ -19,8 +19,8 @@ class SingleCycleClickListener implements View.OnClickListener {
         activity.shuffleButton.setVisibility(View.INVISIBLE);
         activity.singleCycleButton.setVisibility(View.VISIBLE);
         Toast.makeText(activity, "Single cycle", Toast.LENGTH_SHORT).show();
-        // Assigned before LockToast.show, which receives the new value.
+        // Assigned before LockToast.saveInt, which receives the new value.
         PlayerSettings.playMode = 0;
-        LockToast.show(activity, PlayerSettings.settingKey, PlayerSettings.playMode);
+        LockToast.saveInt(activity, PlayerSettings.playModeKey, PlayerSettings.playMode);
     }
 }

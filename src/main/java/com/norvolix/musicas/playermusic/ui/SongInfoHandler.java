@@ -19,7 +19,7 @@ class SongInfoHandler extends Handler {
 
     public void handleMessage(final Message msg) {
         SongInfo songInfo = (SongInfo) msg.obj;
-        fragment.songNameView.setText(songInfo.getTitle());
+        fragment.songNameView.setText(songInfo.getDisplayName());
         fragment.songerView.setText(songInfo.getSinger());
         // Play state 0 shows the play icon. Any other value shows pause.
         if (PlaybackManager.getInstance(fragment.getActivity()).getPlayState() == 0) {

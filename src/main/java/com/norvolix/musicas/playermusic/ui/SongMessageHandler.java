@@ -24,20 +24,20 @@ class SongMessageHandler extends Handler {
         // reload title, singer and lyrics.
         switch (message.getType()) {
             case 9:
-                fragment.updateProgress((int) songInfo.getProgress());
+                fragment.updateProgress((int) songInfo.getPlayProgress());
                 break;
             case 10:
                 fragment.pauseImage.setVisibility(View.INVISIBLE);
                 fragment.playImage.setVisibility(View.VISIBLE);
-                fragment.updateProgress((int) songInfo.getProgress());
+                fragment.updateProgress((int) songInfo.getPlayProgress());
                 break;
             case 11:
-                fragment.songNameView.setText(songInfo.getTitle());
+                fragment.songNameView.setText(songInfo.getDisplayName());
                 fragment.songerView.setText(songInfo.getSinger());
                 fragment.loadSong(songInfo);
                 break;
             case 16:
-                fragment.songNameView.setText(songInfo.getTitle());
+                fragment.songNameView.setText(songInfo.getDisplayName());
                 fragment.songerView.setText(songInfo.getSinger());
                 fragment.loadSong(songInfo);
                 break;

@@ -1,0 +1,5 @@
+package com.norvolix.musicas.playermusic.slidingmenu;
+
+public interface SlideOpenListener {
+	void onOpened();
+}

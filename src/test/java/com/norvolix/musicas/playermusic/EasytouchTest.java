@@ -6,17 +6,13 @@ import static com.norvolix.musicas.playermusic.R.id.*;
 import static android.view.View.*;
 
 import android.content.Context;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.norvolix.musicas.playermusic.event.MessageBus;
-import com.norvolix.musicas.playermusic.manager.PlaybackManager;
 import com.norvolix.musicas.playermusic.model.SongMessage;
 import com.norvolix.musicas.playermusic.service.EasytouchService;
 import com.norvolix.musicas.playermusic.ui.MainActivity;
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 import org.junit.*;
@@ -24,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class EasytouchTest {
@@ -33,10 +28,7 @@ public class EasytouchTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field f = PlaybackManager.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		MessageBus.getInstance().deleteObserver((Observer) f.get(null));
-		f.set(null, null);
+		PlaybackTest.newPlayer();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		s = Robolectric.buildService(EasytouchService.class).create().get();
 	}
@@ -67,18 +59,12 @@ public class EasytouchTest {
 
 	@Test
 	public void controlsPlayAndKeepPanelOpen() throws Exception {
-		File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-		music.mkdirs();
-		for (String name : new String[] { "A - one", "B - two" }) {
-			File file = new File(music, name + ".mp3");
-			file.createNewFile();
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(90000, 0));
-		}
+		PlaybackTest.newPlayer("A - one.mp3", "B - two.mp3");
 		open();
 		tap(easytouch_play);
 		wait(2000);
 		assertEquals("A - one", text(easytouch_song_name));
-		assertEquals("-01:28", text(easytouch_time));
+		assertEquals("-00:58", text(easytouch_time));
 		assertEquals(VISIBLE, shown(easytouch_pause));
 		tap(easytouch_pause);
 		assertEquals(VISIBLE, shown(easytouch_idle));
@@ -95,7 +81,7 @@ public class EasytouchTest {
 		assertFalse(panelShown());
 		wait(5000);
 		open();
-		assertEquals("-01:21", text(easytouch_time));
+		assertEquals("-00:51", text(easytouch_time));
 	}
 
 	@Test

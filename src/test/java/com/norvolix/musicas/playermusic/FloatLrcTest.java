@@ -55,7 +55,8 @@ public class FloatLrcTest {
 	}
 
 	@Before
-	public void start() {
+	public void start() throws Exception {
+		PlaybackTest.newPlayer();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ResolveInfo r = new ResolveInfo();
 		(r.activityInfo = new ActivityInfo()).packageName = "launcher";

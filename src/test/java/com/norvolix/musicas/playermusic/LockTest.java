@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.*;
-import android.os.Environment;
 import android.view.*;
 import android.widget.TextView;
-import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.manager.PlaybackManager;
 import com.norvolix.musicas.playermusic.ui.GuideActivity;
 import org.junit.*;
@@ -15,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
-import org.robolectric.shadows.util.DataSource;
-import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -30,17 +25,7 @@ public class LockTest {
 	@Before
 	public void setUp() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Field f = PlaybackManager.class.getDeclaredField("instance"); // a fresh player per test
-		f.setAccessible(true);
-		MessageBus.getInstance().deleteObserver((Observer) f.get(null));
-		f.set(null, null);
-		File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-		music.mkdirs();
-		for (String n : new String[] {"A - One", "B - Two"}) {
-			File mp3 = new File(music, n + ".mp3");
-			mp3.createNewFile();
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		}
+		PlaybackTest.newPlayer("A - One.mp3", "B - Two.mp3");
 	}
 
 	@After

@@ -28,16 +28,9 @@ public class LrcTest {
 	public void open() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		File dir = android.os.Environment.getExternalStoragePublicDirectory("Music");
-		for (String n : new String[] { "A - one.mp3", "b.mp3" }) {
-			new File(dir, n).createNewFile();
-			ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(dir + "/" + n), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		}
 		try (Writer w = new FileWriter(new File(dir, "A - one.lrc"))) { w.write("[00:00.00]one\n[00:02.00]two\n[00:04.00]three"); }
 		MessageBus.getInstance().deleteObservers();
-		java.lang.reflect.Field f = PlaybackManager.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		(m = PlaybackManager.getInstance(null)).play(0);
+		(m = PlaybackTest.newPlayer("A - one.mp3", "b.mp3")).play(0);
 		reopen();
 	}
 

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.os.Environment;
 import android.view.*;
 import android.widget.*;
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
 import com.norvolix.musicas.playermusic.manager.PlaybackManager;
 import com.norvolix.musicas.playermusic.ui.*;
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -31,11 +29,7 @@ public class MainTest {
 
 	@Before
 	public void start() throws Exception {
-		File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-		music.mkdirs();
-		new File(music, "A.mp3").createNewFile();
-		new File(music, "B.mp3").createNewFile();
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		PlaybackTest.newPlayer("A.mp3", "B.mp3");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		a = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
 	}

@@ -42,7 +42,7 @@ public class PlaybackTest {
 	final List<Integer> types = new ArrayList<Integer>();
 	PlaybackManager manager;
 
-	/** Puts songs of 60 s into the Music folder and starts a new player on them. */
+	/** Puts songs of 60 s into the Music folder and starts a new player on them in place of the old one. */
 	static PlaybackManager newPlayer(String... names) throws Exception {
 		File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
 		music.mkdirs();
@@ -51,9 +51,9 @@ public class PlaybackTest {
 			file.createNewFile();
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		}
-		MessageBus.getInstance().deleteObservers();
 		Field instance = PlaybackManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
+		MessageBus.getInstance().deleteObserver((Observer) instance.get(null));
 		instance.set(null, null);
 		return PlaybackManager.getInstance(RuntimeEnvironment.getApplication());
 	}
@@ -127,11 +127,6 @@ public class PlaybackTest {
 			f.delete();
 		}
 		manager = newPlayer();
-		MessageBus.getInstance().addObserver(new Observer() {
-			public void update(Observable o, Object data) {
-				if (((SongMessage) data).getType() > 8) types.add(((SongMessage) data).getType());
-			}
-		});
 		send(7, 0);
 		assertEquals(List.of(16), types);
 		assertNull(manager.getCurrentSong());

@@ -8,6 +8,7 @@ import android.view.*;
 import android.widget.TextView;
 import com.norvolix.musicas.playermusic.manager.PlaybackManager;
 import com.norvolix.musicas.playermusic.ui.GuideActivity;
+import com.norvolix.musicas.playermusic.widget.KscManyLineLyricsView;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -54,8 +55,12 @@ public class LockTest {
 	}
 
 	@Test
-	public void opensOverKeyguardWithSongAndClock() {
+	public void opensOverKeyguardWithSongAndClock() throws Exception {
+		try (java.io.Writer w = new java.io.FileWriter(new java.io.File(android.os.Environment.getExternalStoragePublicDirectory("Music"), "A - One.lrc"))) {
+			w.write("[00:01.00]la\n");
+		}
 		open(true);
+		assertTrue(((KscManyLineLyricsView) v.findViewById(R.id.lrcView)).getBlLrc());
 		assertTrue((c.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
 		assertEquals("A - One|A|" + new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
 				text(R.id.songName) + "|" + text(R.id.songer) + "|" + text(R.id.date));

@@ -59,13 +59,18 @@ public class LrcTest {
 		return out;
 	}
 
+	/** Taps the line where draw() last put it. */
+	void tap(String line) {
+		for (int act : new int[] { 0, 1 }) v(lrc_full_lyrics).dispatchTouchEvent(MotionEvent.obtain(0, 0, act, 9, ys.get(line), 0));
+		idle(0);
+	}
+
 	@Test
 	public void songLyricsAndTapSeek() {
 		assertEquals("A - one A 01:00", text(lrc_song_name) + " " + text(lrc_singer) + " " + text(lrc_total_time));
 		idle(2500);
 		assertEquals(List.of("one@ffa0a0a0", "two@ffff4081", "three@ffa0a0a0"), draw());
-		for (int act : new int[] { 0, 1 }) v(lrc_full_lyrics).dispatchTouchEvent(MotionEvent.obtain(0, 0, act, 9, ys.get("three"), 0));
-		idle(0);
+		tap("three");
 		assertEquals(4000, m.getCurrentSong().getPlayProgress(), 100);
 		click(lrc_next);
 		assertEquals("b", text(lrc_song_name));
@@ -118,6 +123,9 @@ public class LrcTest {
 		assertTrue(pv.isShown() && !on(lrc_control_layout));
 		idle(1400);
 		assertTrue(!pv.isShown() && on(lrc_control_layout) && top == v(lrc_small_lyrics).getTop());
+		draw();
+		tap("two");
+		assertEquals(2000, m.getCurrentSong().getPlayProgress(), 100);
 	}
 
 	@Test

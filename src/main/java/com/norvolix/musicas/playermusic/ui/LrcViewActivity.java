@@ -211,7 +211,8 @@ public class LrcViewActivity extends Activity implements Observer, Handler.Callb
 		view.findViewById(R.id.lrc_font_bigger).setOnClickListener(new LrcForwardClickListener(this, fontSeekBar));
 
 		// The small lyrics' place in the root: the margins that LrcPopupDismissListener sets from it
-		// keep the view where its layout_above rule puts it, at its full height.
+		// leave the view where its layout_above rule puts it, and lrc_full_lyrics, laid out against
+		// the controls rather than this view, keeps its full height.
 		int[] location = { smallLyricsView.getLeft(), smallLyricsView.getTop() };
 		lrcSettingPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		lrcSettingPopup.setOnDismissListener(new LrcPopupDismissListener(this, location));

@@ -10,7 +10,9 @@ import android.content.*;
 import android.view.*;
 import android.widget.*;
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
+import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.manager.PlaybackManager;
+import com.norvolix.musicas.playermusic.model.SongMessage;
 import com.norvolix.musicas.playermusic.ui.*;
 import java.util.concurrent.TimeUnit;
 import org.junit.*;
@@ -131,6 +133,12 @@ public class MainTest {
 		ShadowNotificationManager nm = shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertEquals("Locked", ((TextView) nm.getNotification(1).contentView.apply(a, null).findViewById(main_notify_lrc)).getText());
 		assertFalse(PlayerSettings.desktopLrcDraggable || prefs.getBoolean("desktopLrcMove", true));
+		PlayerSettings.desktopLrcDraggable = true; // as the desktop lyrics' lock button flips it, then sends 19
+		SongMessage m = new SongMessage();
+		m.setType(19);
+		MessageBus.getInstance().sendMessage(m);
+		idle();
+		assertEquals("Unlocked", ((TextView) nm.getNotification(1).contentView.apply(a, null).findViewById(main_notify_lrc)).getText());
 		send("close");
 		assertNull(nm.getNotification(1));
 		assertTrue(a.isFinishing() && shadowOf(app).getNextStoppedService() != null && shadowOf(app).getNextStoppedService() != null);

@@ -190,6 +190,8 @@ public class MainActivity extends Activity implements Observer, Handler.Callback
 			break;
 		case 22:
 			showPlaying(true);
+			// the desktop lyrics' lock (19) changes the notification's label alone
+		case 19:
 			showNotification();
 			break;
 		}

@@ -13,6 +13,7 @@ import com.norvolix.musicas.playermusic.config.PlayerSettings;
 import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.model.*;
 import com.norvolix.musicas.playermusic.service.FloatLrcService;
+import com.norvolix.musicas.playermusic.task.BackgroundTask;
 import java.io.*;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
@@ -84,6 +85,11 @@ public class FloatLrcTest {
 		try (Writer w = new FileWriter(new File(dir, "s.lrc"))) { w.write("[00:01.00]x\n[00:02.00]y\n"); }
 		send(11, new SongInfo(new File(dir, "s.mp3").getPath(), ""));
 		assertEquals(2, ((Map) get("lyricsLineTreeMap")).size());
+		ReflectionHelpers.callConstructor(Class.forName(FloatLrcService.class.getPackageName() + ".LoadLyricsTask")
+				.asSubclass(BackgroundTask.class), ReflectionHelpers.ClassParameter.from(FloatLrcService.class, c.get()),
+				ReflectionHelpers.ClassParameter.from(SongInfo.class, null)).execute(); // no song
+		idle(20);
+		assertEquals(0, ((Map) get("lyricsLineTreeMap")).size());
 		home(false);
 		assertNull(window.getParent());
 	}

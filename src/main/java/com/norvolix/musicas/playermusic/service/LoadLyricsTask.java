@@ -5,6 +5,8 @@ import com.norvolix.musicas.playermusic.util.LrcParser;
 import com.norvolix.musicas.playermusic.util.LyricsParser;
 import com.norvolix.musicas.playermusic.model.SongInfo;
 
+import java.util.TreeMap;
+
 class LoadLyricsTask extends BackgroundTask {
     final FloatLrcService service;
     final SongInfo info;
@@ -14,13 +16,13 @@ class LoadLyricsTask extends BackgroundTask {
     }
 
     /**
-     * reset() runs first so old lines are cleared. An empty line map switches lyric drawing off
-     * instead of installing the parser.
+     * reset() runs first so old lines are cleared. An empty line map, or no parser for no song,
+     * switches lyric drawing off instead of installing the parser.
      */
     @Override
     protected void onFinished(Object result) {
         service.lyricsParser = (LyricsParser) result;
-        service.lyricsLineTreeMap = service.lyricsParser.getLyricsLineTreeMap();
+        service.lyricsLineTreeMap = result == null ? new TreeMap() : service.lyricsParser.getLyricsLineTreeMap();
         service.lrcView.reset();
         if (service.lyricsLineTreeMap.size() != 0) {
             service.lrcView.setKscLyricsParser(service.lyricsParser);

@@ -64,13 +64,13 @@ public class EasytouchService extends Service implements Observer, View.OnClickL
 		idleView = panelView.findViewById(R.id.easytouch_idle);
 		playButton = panelView.findViewById(R.id.easytouch_play);
 		pauseButton = panelView.findViewById(R.id.easytouch_pause);
-		playButton.setOnClickListener(new EasytouchDelay3000Listener(this));
-		pauseButton.setOnClickListener(new EasytouchDelay3000NextListener(this));
-		panelView.findViewById(R.id.easytouch_prev).setOnClickListener(new EasytouchDelay3000Send5Listener(this));
-		panelView.findViewById(R.id.easytouch_next).setOnClickListener(new EasytouchDelay3000Send6Listener(this));
-		panelView.findViewById(R.id.easytouch_lrc).setOnClickListener(new EasytouchSendMessage17Listener(this));
+		playButton.setOnClickListener(new EasytouchPlayClickListener(this));
+		pauseButton.setOnClickListener(new EasytouchPauseClickListener(this));
+		panelView.findViewById(R.id.easytouch_prev).setOnClickListener(new EasytouchPrevClickListener(this));
+		panelView.findViewById(R.id.easytouch_next).setOnClickListener(new EasytouchNextClickListener(this));
+		panelView.findViewById(R.id.easytouch_lrc).setOnClickListener(new EasytouchLrcClickListener(this));
 		panelView.findViewById(R.id.easytouch_open).setOnClickListener(new EasytouchLaunchClickListener(this));
-		panelView.findViewById(R.id.easytouch_close).setOnClickListener(new EasytouchToggleClickListener(this));
+		panelView.findViewById(R.id.easytouch_close).setOnClickListener(new EasytouchCloseClickListener(this));
 		windowManager.addView(ballView, params(WindowManager.LayoutParams.WRAP_CONTENT));
 		MessageBus.getInstance().addObserver(this);
 	}

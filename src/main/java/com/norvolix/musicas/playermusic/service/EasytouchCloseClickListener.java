@@ -2,11 +2,11 @@ package com.norvolix.musicas.playermusic.service;
 
 import android.view.View;
 
-class EasytouchToggleClickListener implements View.OnClickListener {
+class EasytouchCloseClickListener implements View.OnClickListener {
 
 	final EasytouchService service;
 
-	EasytouchToggleClickListener(EasytouchService easytouchService) {
+	EasytouchCloseClickListener(EasytouchService easytouchService) {
 		service = easytouchService;
 	}
 

@@ -5,20 +5,20 @@ import android.view.View;
 import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.model.SongMessage;
 
-class EasytouchDelay3000Send6Listener implements View.OnClickListener {
+class EasytouchPauseClickListener implements View.OnClickListener {
 
 	final EasytouchService service;
 
-	EasytouchDelay3000Send6Listener(EasytouchService easytouchService) {
+	EasytouchPauseClickListener(EasytouchService easytouchService) {
 		service = easytouchService;
 	}
 
 	public void onClick(View v) {
-		// hideDelay is set before the post, so it is already 3000 when the type 6 message goes
+		// hideDelay is set before the post, so it is already 3000 when the type 7 message goes
 		// out.
 		service.hideDelay = 3000;
 		SongMessage message = new SongMessage();
-                message.setType(6);
+                message.setType(7);
 		MessageBus.getInstance().sendMessage(message);
 	}
 }

@@ -5,20 +5,20 @@ import android.view.View;
 import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.model.SongMessage;
 
-class EasytouchDelay3000NextListener implements View.OnClickListener {
+class EasytouchLrcClickListener implements View.OnClickListener {
 
 	final EasytouchService service;
 
-	EasytouchDelay3000NextListener(EasytouchService easytouchService) {
+	EasytouchLrcClickListener(EasytouchService easytouchService) {
 		service = easytouchService;
 	}
 
+	/**
+	 * Posts a bare type 17 message that carries no song info.
+	 */
 	public void onClick(View v) {
-		// hideDelay is set before the post, so it is already 3000 when the type 7 message goes
-		// out.
-		service.hideDelay = 3000;
 		SongMessage message = new SongMessage();
-                message.setType(7);
+		message.setType(17);
 		MessageBus.getInstance().sendMessage(message);
 	}
 }

@@ -5,20 +5,20 @@ import android.view.View;
 import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.model.SongMessage;
 
-class EasytouchDelay3000Send5Listener implements View.OnClickListener {
+class EasytouchNextClickListener implements View.OnClickListener {
 
 	final EasytouchService service;
 
-	EasytouchDelay3000Send5Listener(EasytouchService easytouchService) {
+	EasytouchNextClickListener(EasytouchService easytouchService) {
 		service = easytouchService;
 	}
 
 	public void onClick(View v) {
-		// hideDelay is set before the post, so it is already 3000 when the type 5 message goes
+		// hideDelay is set before the post, so it is already 3000 when the type 6 message goes
 		// out.
 		service.hideDelay = 3000;
 		SongMessage message = new SongMessage();
-                message.setType(5);
+                message.setType(6);
 		MessageBus.getInstance().sendMessage(message);
 	}
 }

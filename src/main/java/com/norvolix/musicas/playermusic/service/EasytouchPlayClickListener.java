@@ -5,20 +5,22 @@ import android.view.View;
 import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.model.SongMessage;
 
-class EasytouchSendMessage17Listener implements View.OnClickListener {
+class EasytouchPlayClickListener implements View.OnClickListener {
 
 	final EasytouchService service;
 
-	EasytouchSendMessage17Listener(EasytouchService easytouchService) {
+	EasytouchPlayClickListener(EasytouchService easytouchService) {
 		service = easytouchService;
 	}
 
-	/**
-	 * Posts a bare type 17 message that carries no song info.
-	 */
 	public void onClick(View v) {
+            
+		// hideDelay is set before the post, so it is already 3000 when the type 7 message goes
+		// out.
+		service.hideDelay = 3000;
 		SongMessage message = new SongMessage();
-		message.setType(17);
+                message.setType(7);
 		MessageBus.getInstance().sendMessage(message);
+                
 	}
 }

@@ -34,7 +34,7 @@ import java.util.TreeMap;
  * popups. It observes the bus and applies the messages on the main thread.
  */
 public class LrcViewActivity extends Activity implements Observer, Handler.Callback {
-	/** ms left before LrcScrollTask closes the lyric settings popup; listeners set it back to 5000. */
+	/** ms left before LrcPopupCountdownTask closes the lyric settings popup; listeners set it back to 5000. */
 	int popupCountdown;
 	View[] colorPanels;
 	View[] colorPanelFlags;
@@ -51,7 +51,7 @@ public class LrcViewActivity extends Activity implements Observer, Handler.Callb
 	View controlLayout;
 	PopupWindow lrcSettingPopup;
 	Handler songHandler = new LrcSongHandler(this);
-	Runnable popupCountdownTask = new LrcScrollTask(this);
+	Runnable popupCountdownTask = new LrcPopupCountdownTask(this);
 	View skinBackground;
 	TextView songNameText;
 	TextView singerNameText;
@@ -207,8 +207,8 @@ public class LrcViewActivity extends Activity implements Observer, Handler.Callb
 		HBaseSeekBar fontSeekBar = (HBaseSeekBar) view.findViewById(R.id.lrc_font_seekbar);
 		fontSeekBar.setProgress(PlayerSettings.lrcFontSize);
 		fontSeekBar.setOnSeekBarChangeListener(new LrcSeekBarListener(this, fontSeekBar));
-		view.findViewById(R.id.lrc_font_smaller).setOnClickListener(new LrcRewindClickListener(this, fontSeekBar));
-		view.findViewById(R.id.lrc_font_bigger).setOnClickListener(new LrcForwardClickListener(this, fontSeekBar));
+		view.findViewById(R.id.lrc_font_smaller).setOnClickListener(new LrcFontSmallerClickListener(this, fontSeekBar));
+		view.findViewById(R.id.lrc_font_bigger).setOnClickListener(new LrcFontBiggerClickListener(this, fontSeekBar));
 
 		// The small lyrics' place in the root: the margins that LrcPopupDismissListener sets from it
 		// leave the view where its layout_above rule puts it, and lrc_full_lyrics, laid out against

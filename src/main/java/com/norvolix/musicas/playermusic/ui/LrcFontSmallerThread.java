@@ -6,14 +6,14 @@ import com.norvolix.musicas.playermusic.util.LockToast;
 /**
  * Writes the lyric font size under lrcFontSizeKey off the click thread.
  */
-class LrcForwardThread extends Thread {
+class LrcFontSmallerThread extends Thread {
 
-	LrcForwardThread(LrcForwardClickListener listener) {
+	LrcFontSmallerThread(LrcFontSmallerClickListener listener) {
 
 		this.listener = listener;
 	}
 
-	final LrcForwardClickListener listener;
+	final LrcFontSmallerClickListener listener;
 
 	@Override
 	public void run()

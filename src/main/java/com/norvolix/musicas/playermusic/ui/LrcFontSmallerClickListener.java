@@ -6,18 +6,17 @@ import com.norvolix.musicas.playermusic.config.PlayerSettings;
 import com.norvolix.musicas.playermusic.widget.HBaseSeekBar;
 
 /**
- * Enlarges the lyric font in steps of 10 and resets the popup timer.
+ * Shrinks the lyric font in steps of 10 and resets the popup timer.
  */
-class LrcForwardClickListener implements View.OnClickListener{
+class LrcFontSmallerClickListener implements View.OnClickListener {
 
-	LrcForwardClickListener(LrcViewActivity activity, HBaseSeekBar seekBar) {
+	LrcFontSmallerClickListener(LrcViewActivity activity, HBaseSeekBar seekBar) {
 
 		this.activity = activity;
 		this.seekBar = seekBar;
 	}
 
 	final LrcViewActivity activity;
-
 	final HBaseSeekBar seekBar;
 
 	@Override
@@ -25,19 +24,19 @@ class LrcForwardClickListener implements View.OnClickListener{
 	{
 
 		activity.popupCountdown = 5000;
-		// A size at or above the slider maximum is pinned to the maximum.
-		if (PlayerSettings.lrcFontSize >= seekBar.getMax())
+		// A size at or below 0 is pinned to 0.
+		if (PlayerSettings.lrcFontSize <= 0)
 		{
 
-			PlayerSettings.lrcFontSize = seekBar.getMax();
+			PlayerSettings.lrcFontSize = 0;
 		}
 		else
 		{
 
-			PlayerSettings.lrcFontSize = PlayerSettings.lrcFontSize + 10;
+			PlayerSettings.lrcFontSize = PlayerSettings.lrcFontSize - 10;
 		}
 		// Moves the slider to match, then saves on a separate thread.
 		seekBar.setProgress(PlayerSettings.lrcFontSize);
-		new LrcForwardThread(this).start();
+		new LrcFontSmallerThread(this).start();
 	}
 }

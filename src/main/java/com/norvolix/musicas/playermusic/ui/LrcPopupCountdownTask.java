@@ -4,9 +4,9 @@ package com.norvolix.musicas.playermusic.ui;
  * Runnable that counts the lyric settings popup down and dismisses it once the time runs out.
  * Listeners set activity.popupCountdown to 5000 to keep the popup open.
  */
-class LrcScrollTask implements Runnable{
+class LrcPopupCountdownTask implements Runnable{
 
-	LrcScrollTask(LrcViewActivity activity) {
+	LrcPopupCountdownTask(LrcViewActivity activity) {
 
 		this.activity = activity;
 	}

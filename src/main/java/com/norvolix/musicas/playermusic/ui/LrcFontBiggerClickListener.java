@@ -6,17 +6,18 @@ import com.norvolix.musicas.playermusic.config.PlayerSettings;
 import com.norvolix.musicas.playermusic.widget.HBaseSeekBar;
 
 /**
- * Shrinks the lyric font in steps of 10 and resets the popup timer.
+ * Enlarges the lyric font in steps of 10 and resets the popup timer.
  */
-class LrcRewindClickListener implements View.OnClickListener {
+class LrcFontBiggerClickListener implements View.OnClickListener{
 
-	LrcRewindClickListener(LrcViewActivity activity, HBaseSeekBar seekBar) {
+	LrcFontBiggerClickListener(LrcViewActivity activity, HBaseSeekBar seekBar) {
 
 		this.activity = activity;
 		this.seekBar = seekBar;
 	}
 
 	final LrcViewActivity activity;
+
 	final HBaseSeekBar seekBar;
 
 	@Override
@@ -24,19 +25,19 @@ class LrcRewindClickListener implements View.OnClickListener {
 	{
 
 		activity.popupCountdown = 5000;
-		// A size at or below 0 is pinned to 0.
-		if (PlayerSettings.lrcFontSize <= 0)
+		// A size at or above the slider maximum is pinned to the maximum.
+		if (PlayerSettings.lrcFontSize >= seekBar.getMax())
 		{
 
-			PlayerSettings.lrcFontSize = 0;
+			PlayerSettings.lrcFontSize = seekBar.getMax();
 		}
 		else
 		{
 
-			PlayerSettings.lrcFontSize = PlayerSettings.lrcFontSize - 10;
+			PlayerSettings.lrcFontSize = PlayerSettings.lrcFontSize + 10;
 		}
 		// Moves the slider to match, then saves on a separate thread.
 		seekBar.setProgress(PlayerSettings.lrcFontSize);
-		new LrcRewindThread(this).start();
+		new LrcFontBiggerThread(this).start();
 	}
 }

@@ -6,14 +6,14 @@ import com.norvolix.musicas.playermusic.util.LockToast;
 /**
  * Writes the lyric font size under lrcFontSizeKey off the click thread.
  */
-class LrcRewindThread extends Thread {
+class LrcFontBiggerThread extends Thread {
 
-	LrcRewindThread(LrcRewindClickListener listener) {
+	LrcFontBiggerThread(LrcFontBiggerClickListener listener) {
 
 		this.listener = listener;
 	}
 
-	final LrcRewindClickListener listener;
+	final LrcFontBiggerClickListener listener;
 
 	@Override
 	public void run()

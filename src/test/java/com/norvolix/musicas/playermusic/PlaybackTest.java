@@ -14,7 +14,7 @@ import com.norvolix.musicas.playermusic.config.PlayerSettings;
 import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.manager.PlaybackManager;
 import com.norvolix.musicas.playermusic.model.SongMessage;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 import com.norvolix.musicas.playermusic.util.LrcParser;
 
 import org.junit.Before;
@@ -151,11 +151,11 @@ public class PlaybackTest {
 	@Test
 	public void savedSettingsComeBackAtStart() {
 		android.content.Context context = RuntimeEnvironment.getApplication();
-		LockToast.saveInt(context, PlayerSettings.playModeKey, 2);
-		LockToast.saveInt(context, PlayerSettings.lrcFontSizeKey, 30);
-		LockToast.saveBoolean(context, PlayerSettings.playBarOpenKey, false);
-		LockToast.saveSettings(context, false, false);
-		LockToast.loadSettings(context);
+		SettingsStore.saveInt(context, PlayerSettings.playModeKey, 2);
+		SettingsStore.saveInt(context, PlayerSettings.lrcFontSizeKey, 30);
+		SettingsStore.saveBoolean(context, PlayerSettings.playBarOpenKey, false);
+		SettingsStore.saveSettings(context, false, false);
+		SettingsStore.loadSettings(context);
 		assertEquals(2, PlayerSettings.playMode);
 		assertEquals(30, PlayerSettings.lrcFontSize);
 		assertEquals(false, PlayerSettings.playBarOpen || PlayerSettings.desktopLrcEnabled || PlayerSettings.desktopLrcDraggable);

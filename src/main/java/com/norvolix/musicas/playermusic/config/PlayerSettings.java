@@ -3,7 +3,7 @@ package com.norvolix.musicas.playermusic.config;
 import com.norvolix.musicas.playermusic.R;
 
 /**
- * The player's settings, shared by every screen. LockToast saves them and loads them at start.
+ * The player's settings, shared by every screen. SettingsStore saves them and loads them at start.
  */
 public class PlayerSettings {
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.norvolix.musicas.playermusic.task.BackgroundTask;
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
 import com.norvolix.musicas.playermusic.event.MessageBus;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 import com.norvolix.musicas.playermusic.model.SongMessage;
 
 class DesktopLockTask extends BackgroundTask {
@@ -32,7 +32,7 @@ class DesktopLockTask extends BackgroundTask {
      */
     @Override
     protected Object doInBackground() {
-        LockToast.saveSettings(owner.service.context, PlayerSettings.desktopLrcEnabled, PlayerSettings.desktopLrcDraggable);
+        SettingsStore.saveSettings(owner.service.context, PlayerSettings.desktopLrcEnabled, PlayerSettings.desktopLrcDraggable);
         return null;
     }
    

@@ -20,7 +20,7 @@ import com.norvolix.musicas.playermusic.event.MessageBus;
 import com.norvolix.musicas.playermusic.manager.PlaybackManager;
 import com.norvolix.musicas.playermusic.model.SongInfo;
 import com.norvolix.musicas.playermusic.model.SongMessage;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 import com.norvolix.musicas.playermusic.util.Logger;
 import com.norvolix.musicas.playermusic.util.LyricsParser;
 import com.norvolix.musicas.playermusic.widget.KscManyLineLyricsView;
@@ -142,7 +142,7 @@ public class FloatLrcService extends Service implements Observer {
 			if (!PlayerSettings.desktopLrcEnabled) {
 				handler.sendEmptyMessage(1);
 			}
-			LockToast.saveSettings(context, PlayerSettings.desktopLrcEnabled, PlayerSettings.desktopLrcDraggable);
+			SettingsStore.saveSettings(context, PlayerSettings.desktopLrcEnabled, PlayerSettings.desktopLrcDraggable);
 		}
 	}
 

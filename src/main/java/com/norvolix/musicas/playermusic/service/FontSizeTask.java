@@ -1,7 +1,7 @@
 package com.norvolix.musicas.playermusic.service;
 
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 
 /**
  * Saves the desktop lyrics' font size off the main thread.
@@ -15,6 +15,6 @@ class FontSizeTask extends Thread {
 
 	@Override
 	public void run() {
-		LockToast.saveInt(listener.service.context, PlayerSettings.lrcFontSizeKey, PlayerSettings.lrcFontSize);
+		SettingsStore.saveInt(listener.service.context, PlayerSettings.lrcFontSizeKey, PlayerSettings.lrcFontSize);
 	}
 }

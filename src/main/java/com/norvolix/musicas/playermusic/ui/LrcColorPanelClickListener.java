@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norvolix.musicas.playermusic.R;
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 
 /**
  * Selects one of six lyric colors, marks it, redraws the lyrics and saves the choice.
@@ -66,6 +66,6 @@ class LrcColorPanelClickListener implements View.OnClickListener{
 		activity.smallLyricsView.invalidate();
 		activity.fullLyricsView.invalidate();
 		// Unlike the font size, the color is saved on the click thread.
-		LockToast.saveInt(activity, PlayerSettings.lrcColorKey, PlayerSettings.lrcColorIndex);
+		SettingsStore.saveInt(activity, PlayerSettings.lrcColorKey, PlayerSettings.lrcColorIndex);
 	}
 }

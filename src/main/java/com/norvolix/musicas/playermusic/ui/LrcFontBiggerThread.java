@@ -1,7 +1,7 @@
 package com.norvolix.musicas.playermusic.ui;
 
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 
 /**
  * Writes the lyric font size under lrcFontSizeKey off the click thread.
@@ -20,6 +20,6 @@ class LrcFontBiggerThread extends Thread {
 	{
 
 		// Saves whatever value the static field holds when the thread runs.
-		LockToast.saveInt(listener.activity, PlayerSettings.lrcFontSizeKey, PlayerSettings.lrcFontSize);
+		SettingsStore.saveInt(listener.activity, PlayerSettings.lrcFontSizeKey, PlayerSettings.lrcFontSize);
 	}
 }

@@ -34,7 +34,7 @@ import com.norvolix.musicas.playermusic.service.EasytouchService;
 import com.norvolix.musicas.playermusic.service.FloatLrcService;
 import com.norvolix.musicas.playermusic.slidingmenu.SlidingMenu;
 import com.norvolix.musicas.playermusic.util.ImageLoader;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 import com.norvolix.musicas.playermusic.widget.HBaseSeekBar;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements Observer, Handler.Callback
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LockToast.loadSettings(this);
+		SettingsStore.loadSettings(this);
 		setContentView(R.layout.main_activity);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		playbackManager = PlaybackManager.getInstance(this);

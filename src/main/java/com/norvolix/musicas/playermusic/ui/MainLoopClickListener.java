@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.norvolix.musicas.playermusic.R;
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 
 /**
  * Switches the play mode to loop and shows only the loop icon.
@@ -36,6 +36,6 @@ class MainLoopClickListener  implements android.view.View.OnClickListener {
 		Toast.makeText(activity, activity.getString(R.string.loop), Toast.LENGTH_SHORT).show();
 		// Stores mode value 0 and writes it under playModeKey.
 		PlayerSettings.playMode = 0;
-		LockToast.saveInt(activity, PlayerSettings.playModeKey, PlayerSettings.playMode);
+		SettingsStore.saveInt(activity, PlayerSettings.playModeKey, PlayerSettings.playMode);
 	}
 }

@@ -2,7 +2,7 @@ package com.norvolix.musicas.playermusic.ui;
 
 import com.norvolix.musicas.playermusic.task.BackgroundTask;
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 
 /**
  * Saves the desktop lyric move flag off the receiver's thread.
@@ -29,7 +29,7 @@ class MainLrcMoveTask extends BackgroundTask{
 	{
 
 		// Writes the flag's value at run time, not at the moment of the broadcast.
-		LockToast.saveBoolean(receiver.activity, PlayerSettings.desktopLrcMoveKey, PlayerSettings.desktopLrcDraggable);
+		SettingsStore.saveBoolean(receiver.activity, PlayerSettings.desktopLrcMoveKey, PlayerSettings.desktopLrcDraggable);
 		return null;
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norvolix.musicas.playermusic.R;
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 import com.norvolix.musicas.playermusic.slidingmenu.SlideCloseListener;
 
 /**
@@ -27,6 +27,6 @@ class MainSlideCloseListener implements SlideCloseListener {
 		activity.playBarContent.setVisibility(View.INVISIBLE);
 		PlayerSettings.playBarOpen = false;
 		// Saved under playBarOpenKey on the calling thread.
-		LockToast.saveBoolean(activity, PlayerSettings.playBarOpenKey, PlayerSettings.playBarOpen);
+		SettingsStore.saveBoolean(activity, PlayerSettings.playBarOpenKey, PlayerSettings.playBarOpen);
 	}
 }

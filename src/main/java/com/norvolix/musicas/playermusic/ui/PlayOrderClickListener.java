@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 
 class PlayOrderClickListener implements View.OnClickListener {
     final LrcViewActivity activity;
@@ -19,8 +19,8 @@ class PlayOrderClickListener implements View.OnClickListener {
         activity.shuffleButton.setVisibility(View.INVISIBLE);
         activity.singleCycleButton.setVisibility(View.INVISIBLE);
         Toast.makeText(activity, "Ordem para play", Toast.LENGTH_SHORT).show();
-        // Assigned before LockToast.saveInt, which receives the new value.
+        // Assigned before SettingsStore.saveInt, which receives the new value.
         PlayerSettings.playMode = 1;
-        LockToast.saveInt(activity, PlayerSettings.playModeKey, PlayerSettings.playMode);
+        SettingsStore.saveInt(activity, PlayerSettings.playModeKey, PlayerSettings.playMode);
     }
 }

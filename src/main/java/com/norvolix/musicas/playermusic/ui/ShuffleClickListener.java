@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.norvolix.musicas.playermusic.config.PlayerSettings;
-import com.norvolix.musicas.playermusic.util.LockToast;
+import com.norvolix.musicas.playermusic.util.SettingsStore;
 
 class ShuffleClickListener implements View.OnClickListener {
     final LrcViewActivity activity;
@@ -19,8 +19,8 @@ class ShuffleClickListener implements View.OnClickListener {
         activity.shuffleButton.setVisibility(View.VISIBLE);
         activity.singleCycleButton.setVisibility(View.INVISIBLE);
         Toast.makeText(activity, "Shuffle Playback", Toast.LENGTH_SHORT).show();
-        // Assigned before LockToast.saveInt, which receives the new value.
+        // Assigned before SettingsStore.saveInt, which receives the new value.
         PlayerSettings.playMode = 2;
-        LockToast.saveInt(activity, PlayerSettings.playModeKey, PlayerSettings.playMode);
+        SettingsStore.saveInt(activity, PlayerSettings.playModeKey, PlayerSettings.playMode);
     }
 }

@@ -8,7 +8,7 @@ import com.norvolix.musicas.playermusic.config.PlayerSettings;
 /**
  * Saves the settings to SharedPreferences and loads them back into PlayerSettings.
  */
-public class LockToast {
+public class SettingsStore {
 
 	private static SharedPreferences preferences(Context context) {
 		return context.getSharedPreferences("playermusic", Context.MODE_PRIVATE);

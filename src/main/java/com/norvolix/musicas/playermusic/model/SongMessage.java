@@ -1,7 +1,7 @@
 package com.norvolix.musicas.playermusic.model;
 
 /**
- * A message on the bus; the types are listed in DESIGN.md.
+ * A message on the bus; its type says what it is, as PlaybackManager and the screens read it.
  */
 public class SongMessage {
 

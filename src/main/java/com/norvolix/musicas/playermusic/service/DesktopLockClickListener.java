@@ -22,7 +22,7 @@ class DesktopLockClickListener implements View.OnClickListener {
 	 * Flips draggability before posting type 19, so the message goes out after the new state is
 	 * set. The save then runs in the background.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (PlayerSettings.desktopLrcDraggable) {
 			PlayerSettings.desktopLrcDraggable = false;
 		} else {
@@ -31,7 +31,6 @@ class DesktopLockClickListener implements View.OnClickListener {
 		SongMessage message = new SongMessage();
 		message.setType(19);
 		MessageBus.getInstance().sendMessage(message);
-                DesktopLockTask task = new DesktopLockTask(this);
-                task.execute();
+                new DesktopLockTask(this).execute();
 	}
 }

@@ -15,12 +15,11 @@ class DesktopLockTask extends BackgroundTask {
         this.owner = owner;
     }
     /**
-     * Runs after the save: shows a short toast (0 is Toast.LENGTH_SHORT) of the new lock state, then
-     * posts type 28.
+     * Runs after the save: shows a short toast of the new lock state, then posts type 28.
      */
     @Override
     protected void onFinished(Object result) {
-        Toast.makeText(owner.service.context, PlayerSettings.desktopLrcDraggable ? "桌面歌词已解锁" : "桌面歌词已锁", 0).show();
+        Toast.makeText(owner.service.context, PlayerSettings.desktopLrcDraggable ? "桌面歌词已解锁" : "桌面歌词已锁", Toast.LENGTH_SHORT).show();
         SongMessage message = new SongMessage();
         message.setType(28);
         MessageBus.getInstance().sendMessage(message);

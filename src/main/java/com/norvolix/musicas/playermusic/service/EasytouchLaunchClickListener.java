@@ -13,7 +13,6 @@ class EasytouchLaunchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
                 // The launch runs in a background task, and the panel is closed afterwards in
                 // onFinished.
-                LaunchMainActivityTask task = new LaunchMainActivityTask(this);
-                task.execute();
+                new LaunchMainActivityTask(this).execute();
 	}
 }

@@ -1,12 +1,10 @@
 package com.norvolix.musicas.playermusic.service;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.norvolix.musicas.playermusic.R;
 import com.norvolix.musicas.playermusic.util.ImageLoader;
@@ -57,7 +55,7 @@ class EasytouchMessageHandler extends Handler {
 			}
 			break;
 		case 11:
-			ImageLoader.loadImage((Context) service.context, (ImageView) service.avatarView,
+			ImageLoader.loadImage(service.context, service.avatarView,
 					R.drawable.playing_bar_default_avatar, curSong.getSinger(),
 					curSong.getSongId(), curSong.getAvatarPath());
 			service.songNameTextView.setText(curSong.getDisplayName());

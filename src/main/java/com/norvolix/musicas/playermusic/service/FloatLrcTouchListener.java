@@ -24,11 +24,11 @@ class FloatLrcTouchListener implements View.OnTouchListener {
         if (PlayerSettings.desktopLrcDraggable) {
             this.service.currentX = event.getRawX();
             // currentY is measured from below the status bar, so the window is placed under it.
-            this.service.currentY = (float) (event.getRawY() - this.service.statusBarHeight);
+            this.service.currentY = event.getRawY() - this.service.statusBarHeight;
             // Offset from the ACTION_DOWN point. It is computed before the switch, so on
             // ACTION_DOWN it still uses the previous start.
-            int initX = (int) (event.getRawX() - this.service.startRawX);
-            int initY = (int) (event.getRawY() - this.service.startRawY);
+            int offsetX = (int) (event.getRawX() - this.service.startRawX);
+            int offsetY = (int) (event.getRawY() - this.service.startRawY);
             switch (event.getAction()) {
 	            case MotionEvent.ACTION_DOWN:
 	                this.service.touchX = event.getX();
@@ -39,7 +39,7 @@ class FloatLrcTouchListener implements View.OnTouchListener {
 	            case MotionEvent.ACTION_UP:
 	                // Under 5 px on both axes counts as a tap. For example, 3 px right and 4 px
 	                // down calls onLrcTapped and returns early without clearing the start values.
-	                if (initX > -5 && initX < 5 && initY > -5 && initY < 5) {
+	                if (offsetX > -5 && offsetX < 5 && offsetY > -5 && offsetY < 5) {
 	                    this.service.onLrcTapped();
 	                    return false;
 	                }
@@ -51,7 +51,7 @@ class FloatLrcTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // Within 10 px nothing is dragged; an open color view is only closed. Larger moves
                 // reposition the window.
-                if (initX > -10 && initX < 10 && initY > -10 && initY < 10) {
+                if (offsetX > -10 && offsetX < 10 && offsetY > -10 && offsetY < 10) {
                         if (this.service.lrcColorView.getParent() != null) {
                             this.service.windowManager.removeView(this.service.lrcColorView);
                             this.service.logger.log("移除lrcColorView------>");

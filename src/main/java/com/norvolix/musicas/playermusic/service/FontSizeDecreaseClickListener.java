@@ -15,16 +15,15 @@ class FontSizeDecreaseClickListener implements View.OnClickListener {
                 this.service = floatLrcService;
         }
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.service.hideDelay = 4000;
 		// Lowers the size by one, clamped at 0, so 0 stays 0. The lyrics redraw before the task
 		// starts.
-		PlayerSettings.lrcFontSize = -1 + PlayerSettings.lrcFontSize;
+		PlayerSettings.lrcFontSize--;
                 if (PlayerSettings.lrcFontSize < 0) {
                     PlayerSettings.lrcFontSize = 0;
                 }
                 service.lrcView.invalidate();
-                FontSizeTask task = new FontSizeTask(this);
-                task.start();
+                new FontSizeTask(this).start();
 	}
 }

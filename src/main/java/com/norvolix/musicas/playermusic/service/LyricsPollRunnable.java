@@ -6,8 +6,8 @@ class LyricsPollRunnable implements Runnable {
 
 	final FloatLrcService service;
 	
-	LyricsPollRunnable(FloatLrcService paramFloatLrcService) {
-		this.service = paramFloatLrcService;
+	LyricsPollRunnable(FloatLrcService floatLrcService) {
+		this.service = floatLrcService;
 	}
 
 	/**

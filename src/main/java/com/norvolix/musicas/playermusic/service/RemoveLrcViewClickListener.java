@@ -10,15 +10,15 @@ import android.view.View;
 class RemoveLrcViewClickListener implements View.OnClickListener {
     final FloatLrcService service;
         
-        RemoveLrcViewClickListener(FloatLrcService paramFloatLrcService) {
-                this.service = paramFloatLrcService;
+        RemoveLrcViewClickListener(FloatLrcService floatLrcService) {
+                this.service = floatLrcService;
         }
 
 	/**
 	 * The getParent check keeps a detached color view from being removed again. Touch handling is
 	 * restored on every click.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (service.lrcColorView.getParent() != null) {
 			service.windowManager.removeView(service.lrcColorView);
 			service.logger.log( "移除lrcColorView------>");

@@ -1,15 +1,17 @@
 package com.norvolix.musicas.playermusic.ui;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pages come from activity.fragments.
  */
-public class GuidePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 
 	final GuideActivity activity;
 
-	public GuidePagerAdapter(GuideActivity activity, android.support.v4.app.FragmentManager fm) {
+	public GuidePagerAdapter(GuideActivity activity, FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}

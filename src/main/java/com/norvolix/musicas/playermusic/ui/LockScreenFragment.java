@@ -1,6 +1,7 @@
 package com.norvolix.musicas.playermusic.ui;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -91,18 +92,18 @@ public class LockScreenFragment extends Fragment implements Observer {
      * Each call starts a new task; the views change only when that task delivers its result.
      */
     void loadSong(SongInfo songInfo) {
-        (new LyricsLoadTask(this, songInfo)).execute();
+        new LyricsLoadTask(this, songInfo).execute();
     }
 
     private void updateDateTime() {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy/MM/dd");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
         Calendar calendar = Calendar.getInstance();
-        String date = formatter1.format(calendar.getTime());
+        String date = dateFormat.format(calendar.getTime());
         dateView.setText(date);
 
-        String time = formatter2.format(calendar.getTime());
+        String time = timeFormat.format(calendar.getTime());
         timeView.setText(time);
 
         // Map the day of week (1 = Sunday) to its Chinese numeral
@@ -131,9 +132,9 @@ public class LockScreenFragment extends Fragment implements Observer {
      * Refreshes only the HH:mm clock. The date and weekday are set once, in onCreate.
      */
     final void updateTime() {
-        SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         Calendar calendar = Calendar.getInstance();
-        String time = formatter2.format(calendar.getTime());
+        String time = timeFormat.format(calendar.getTime());
         timeView.setText(time);
     }
 
@@ -209,7 +210,7 @@ public class LockScreenFragment extends Fragment implements Observer {
         IntentFilter filter = new IntentFilter();
         // TIME_TICK is delivered only to receivers registered at runtime, which is why this is not
         // done in the manifest.
-        filter.addAction("android.intent.action.TIME_TICK");
+        filter.addAction(Intent.ACTION_TIME_TICK);
         getActivity().registerReceiver(timeTickReceiver, filter);
     }
 
@@ -217,9 +218,9 @@ public class LockScreenFragment extends Fragment implements Observer {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // A view that still has a parent cannot be added again. This clears the previous
         // container, removing all of its children, not only rootView.
-        ViewGroup localView = (ViewGroup) rootView.getParent();
-        if (localView != null) {
-            localView.removeAllViewsInLayout();
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeAllViewsInLayout();
         }
         return rootView;
     }

@@ -29,10 +29,10 @@ class LrcPlaylistHandler extends Handler{
 		if (null != activity.playlistPopupView)
 		{
 
-			List soList = PlaybackManager.getInstance(activity).getPlaylist();
+			List songList = PlaybackManager.getInstance(activity).getPlaylist();
 			// The title count updates on every message. The adapter is rebuilt only when what ==
 			// 1.
-			activity.playlistTitleText.setText("Playlist (" + soList.size() + ")");
+			activity.playlistTitleText.setText("Playlist (" + songList.size() + ")");
 			if (message.what == 1)
 			{
 
@@ -43,7 +43,7 @@ class LrcPlaylistHandler extends Handler{
 					// once replaced.
 					MessageBus.getInstance().deleteObserver(activity.playlistAdapter);
 				}
-				activity.playlistAdapter = new PlaylistAdapter(activity, soList, activity.playlistListView, activity.playlistPopupView);
+				activity.playlistAdapter = new PlaylistAdapter(activity, songList, activity.playlistListView, activity.playlistPopupView);
 				activity.playlistListView.setAdapter(activity.playlistAdapter);
 
 				int nCurIndex = PlaybackManager.getInstance(activity).getPlayIndex();

@@ -27,7 +27,7 @@ class LrcSkinHandler extends Handler{
 
 		String strSkinPath = skinMessage.getSkinPath();
 		String strSkinListPath = skinMessage.getSkinListPath();
-		String strMrSkinPath = skinMessage.getDefaultSkinPath();
+		String strDefaultSkinPath = skinMessage.getDefaultSkinPath();
 
 
 		// An explicit skin path wins.
@@ -36,11 +36,11 @@ class LrcSkinHandler extends Handler{
 
 			// Without one, both the default and list paths must be non-empty. Otherwise nothing is
 			// loaded.
-			if (null != strMrSkinPath && !strMrSkinPath.equals("") && strSkinListPath != null && !strSkinListPath.equals(""))
+			if (null != strDefaultSkinPath && !strDefaultSkinPath.equals("") && strSkinListPath != null && !strSkinListPath.equals(""))
 			{
 
 				// PlayerSettings.skinIndex must be a valid index into skinResources.
-				ImageLoader.loadListSkin(activity, activity.skinBackground, PlayerSettings.skinResources[PlayerSettings.skinIndex], strMrSkinPath, strSkinListPath);
+				ImageLoader.loadListSkin(activity, activity.skinBackground, PlayerSettings.skinResources[PlayerSettings.skinIndex], strDefaultSkinPath, strSkinListPath);
 			}
 		}
 		else{

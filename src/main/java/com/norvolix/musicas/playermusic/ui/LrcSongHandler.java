@@ -50,8 +50,8 @@ class LrcSongHandler extends Handler{
 		// unit as TimeFormatter's input.
 		activity.seekBar.setMax((int)(songInfo.getDuration()));
 		activity.seekBar.setProgress((int)(songInfo.getPlayProgress()));
-		activity.currentTimeText.setText(TimeFormatter.formatTime((int)(songInfo.getPlayProgress())));
-		activity.totalTimeText.setText(TimeFormatter.formatTime((int)(songInfo.getDuration())));
+		activity.currentTimeText.setText(TimeFormatter.formatTime(songInfo.getPlayProgress()));
+		activity.totalTimeText.setText(TimeFormatter.formatTime(songInfo.getDuration()));
 
 
 		// Lyrics are loaded last, after the progress bar already has the song's duration.

@@ -47,14 +47,14 @@ class LrcVolumeKeyListener implements View.OnKeyListener{
 		{
 
 			// Volume up is capped at two thirds of the stream maximum
-			int bRealMaxVolume = activity.audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC )/3*2;
+			int nMaxVolume = activity.audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC )/3*2;
 
 			// Divides before multiplying: a maximum of 15 gives a cap of 10, and 7 gives 4. A
 			// volume already above the cap is lowered to it.
 			int nVolume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + 1;
-			if ( nVolume >= bRealMaxVolume )
+			if ( nVolume >= nMaxVolume )
 			{
-				nVolume = bRealMaxVolume;
+				nVolume = nMaxVolume;
 			}
 
 			activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, nVolume, 0);

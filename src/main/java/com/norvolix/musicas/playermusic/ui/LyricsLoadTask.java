@@ -18,8 +18,8 @@ class LyricsLoadTask extends BackgroundTask {
      * The result must be a non-null LyricsParser, because getLyricsLineTreeMap is called unconditionally.
      * Progress restarts at 0 and its maximum becomes the song duration.
      */
-    protected void onFinished(Object paramObject) {
-        fragment.lyricsParser = ((LyricsParser) paramObject);
+    protected void onFinished(Object result) {
+        fragment.lyricsParser = (LyricsParser) result;
         fragment.lyricsLineMap = fragment.lyricsParser.getLyricsLineTreeMap();
         fragment.lyricsView.setDuration((int) songInfo.getDuration());
         fragment.playPauseButton.setPlayingProgress(0);

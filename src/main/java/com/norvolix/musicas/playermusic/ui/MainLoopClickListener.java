@@ -11,7 +11,7 @@ import com.norvolix.musicas.playermusic.util.SettingsStore;
 /**
  * Switches the play mode to loop and shows only the loop icon.
  */
-class MainLoopClickListener  implements android.view.View.OnClickListener {
+class MainLoopClickListener  implements View.OnClickListener {
 
 	final MainActivity activity;
 	final ImageView orderIcon;

@@ -1,8 +1,9 @@
 package com.norvolix.musicas.playermusic.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
-class MainPlaylistClickListener implements android.view.View.OnClickListener
+class MainPlaylistClickListener implements View.OnClickListener
 {
 
 	MainPlaylistClickListener(MainActivity activity) {
@@ -18,10 +19,10 @@ class MainPlaylistClickListener implements android.view.View.OnClickListener
 
 		// Must run first because dismissing the popup sets playlistPopup to null.
 		activity.initPlaylistPopup();
-		int as[] = new int[2] ;
-		// Gravity 0 with screen coordinates from getLocationOnScreen.
-		activity.playBar.getLocationOnScreen(as);
+		int location[] = new int[2] ;
+		// No gravity, so the popup takes the screen coordinates from getLocationOnScreen.
+		activity.playBar.getLocationOnScreen(location);
 		// Shows the playlist popup directly above the play bar
-		activity.playlistPopup.showAtLocation(activity.playBar, 0, as[0], as[1] - activity.playlistPopup.getHeight());
+		activity.playlistPopup.showAtLocation(activity.playBar, Gravity.NO_GRAVITY, location[0], location[1] - activity.playlistPopup.getHeight());
 	}
 }

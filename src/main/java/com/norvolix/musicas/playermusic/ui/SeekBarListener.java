@@ -25,7 +25,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar bar) {
         int curProgress = activity.seekBar.getProgress();
         // Shown before the flag is set, so the preview appears at once on touch.
         activity.seekBar.showProgressTip(
@@ -34,7 +34,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.isSeeking = true;
     }
 
-    public void onStopTrackingTouch(SeekBar arg0) {
+    public void onStopTrackingTouch(SeekBar bar) {
         // The flag is cleared before the seek is committed, so later progress changes no longer
         // move the preview.
         activity.isSeeking = false;
